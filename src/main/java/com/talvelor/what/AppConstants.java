@@ -1,0 +1,5 @@
+package com.talvelor.what;
+
+public final class AppConstants
+{
+}

@@ -1,0 +1,47 @@
+package com.talvelor.what;
+
+import android.support.v4.view.br;
+
+import com.actionbarsherlock.app.ActionBar;
+
+class MainPageChangeListener extends br
+{
+	final MainActivity activity;
+	private final ActionBar actionBar;
+
+	MainPageChangeListener(MainActivity panel,
+	                       ActionBar bar)
+	{
+		this.activity = panel;
+		this.actionBar = bar;
+	}
+
+	@Override
+	public void a(int pos)
+	{
+		this.actionBar.setSelectedNavigationItem(pos);
+		this.activity.selectedTab = pos;
+		this.activity.updateBlockButton();
+
+		switch(pos)
+		{
+			case 0:
+
+				if(this.activity.allAppsFragment != null)
+					this.activity.allAppsFragment.populateList();
+				break;
+
+			case 1:
+
+				if(this.activity.userAppsFragment != null)
+					this.activity.userAppsFragment.populateList();
+				break;
+
+			case 2:
+
+				if(this.activity.systemAppsFragment != null)
+					this.activity.systemAppsFragment.populateList();
+				break;
+		}
+	}
+}

@@ -1,0 +1,19 @@
+package com.talvelor.what;
+
+import android.view.View;
+
+class PinUnlockActionListener implements View.OnClickListener
+{
+        final PinUnlockActivity activity;
+
+        PinUnlockActionListener(PinUnlockActivity buttonClicked)
+        {
+                this.activity = buttonClicked;
+        }
+
+        @Override
+        public void onClick(View v)
+        {
+                this.activity.unlockAndFinish();
+        }
+}

@@ -1,0 +1,62 @@
+package com.talvelor.what;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.talvelor.what.data.AppManager;
+import com.talvelor.what.preferences.LockPreferences;
+import com.talvelor.what.preferences.SecurityPreference;
+
+class RecoveryOkListener implements View.OnClickListener
+{
+	final RecoveryActivity activity;
+	private final EditText answerField;
+	private final AppManager lockManager;
+	private final LockPreferences preferences;
+
+	RecoveryOkListener(RecoveryActivity rec,
+	                   EditText txt,
+	                   LockPreferences prefs,
+	                   AppManager manager)
+	{
+		this.activity = rec;
+		this.answerField = txt;
+		this.preferences = prefs;
+		this.lockManager = manager;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		String answer = this.answerField.getText().toString().trim();
+
+		if(answer.toLowerCase()
+		         .equals(this.preferences.getSecurityAnswer().toLowerCase()))
+		{
+			if(this.preferences.isLockEnabled())
+			{
+				this.lockManager.setForgotVisible(true);
+				activity.recoveryPassed = true;
+				SecurityPreference.startPinSetup((Context) this.activity);
+			}
+			else
+			{
+				activity.recoveryPassed = true;
+				SecurityPreference.startPatternSetup(this.activity);
+			}
+		}
+		else
+		{
+			Toast.makeText(this.activity,
+			               answer.length() > 0
+			               ? R.string.error_security_answer
+			               : R.string.error_security_answer_blank,
+			               Toast.LENGTH_SHORT)
+			     .show();
+
+			this.answerField.setText(null);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.talvelor.what.preferences;
+
+import android.content.Context;
+import android.preference.Preference;
+
+//=========  Change Password Button 
+class ChangePassClickListener implements Preference.OnPreferenceClickListener {
+	final SecurityPreference owner;
+
+	ChangePassClickListener(SecurityPreference securityPreference) {
+		owner = securityPreference;
+	}
+
+	@Override
+	public boolean onPreferenceClick(Preference arg0) {
+		// Reopens setup for the current lock type: PIN when lock is enabled, otherwise pattern.
+		if (LockPreferences.getInstance(owner).isLockEnabled())
+			SecurityPreference.startPinSetup((Context) owner);
+		else
+			SecurityPreference.startPatternSetup(owner);
+		return true;
+	}
+}
