@@ -1,10 +1,10 @@
 package com.talvelor.what;
 
-import android.support.v4.view.br;
+import android.support.v4.view.ViewPager;
 
 import com.actionbarsherlock.app.ActionBar;
 
-class MainPageChangeListener extends br
+class MainPageChangeListener extends ViewPager.SimpleOnPageChangeListener
 {
 	final MainActivity activity;
 	private final ActionBar actionBar;
@@ -17,7 +17,7 @@ class MainPageChangeListener extends br
 	}
 
 	@Override
-	public void a(int pos)
+	public void onPageSelected(int pos)
 	{
 		this.actionBar.setSelectedNavigationItem(pos);
 		this.activity.selectedTab = pos;

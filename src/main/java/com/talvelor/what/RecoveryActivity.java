@@ -1,5 +1,6 @@
 package com.talvelor.what;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.Button;
@@ -96,23 +97,28 @@ public class RecoveryActivity extends SherlockActivity
 	@Override
 	protected void onActivityResult(int request, int result, Intent data)
 	{
-		LockPreferences preferences = LockPreferences.getInstance(this);
-
 		switch(request)
 		{
 			case 1:
 				if(result == RESULT_OK)
-				{
-					Toast.makeText(this, getString(R.string.txt_pattern_saved), Toast.LENGTH_SHORT).show();
-
-					preferences.setLockDisabled(true);
-
-					AppManager.getInstance(this).setAutoLockEnabled(false);
-					Intent intent = new Intent(this, MainActivity.class);
-					intent.putExtra("send_email", true);
-					this.startActivity(intent);
-				}
+					patternSaved(this);
 				break;
 		}
+	}
+
+	/**
+	 * A new pattern from the lock-pattern library's create screen becomes the lock type; the
+	 * main screen then offers the recovery message.
+	 */
+	static void patternSaved(Activity activity)
+	{
+		Toast.makeText(activity, activity.getString(R.string.txt_pattern_saved), Toast.LENGTH_SHORT).show();
+
+		LockPreferences.getInstance(activity).setLockDisabled(true);
+
+		AppManager.getInstance(activity).setAutoLockEnabled(false);
+		Intent intent = new Intent(activity, MainActivity.class);
+		intent.putExtra("send_email", true);
+		activity.startActivity(intent);
 	}
 }

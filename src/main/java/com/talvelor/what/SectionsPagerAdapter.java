@@ -12,19 +12,19 @@ import java.util.Locale;
  * A pager adapter that returns a fragment corresponding to one
  * of the sections/tabs/pages.
  */
-public class SectionsPagerAdapter extends android.support.v4.app.v
+public class SectionsPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
 {
 	final MainActivity activity;
 
 	public SectionsPagerAdapter(MainActivity panel,
-	                            android.support.v4.app.o fm)
+	                            android.support.v4.app.FragmentManager fm)
 	{
 		super(fm);
 		this.activity = panel;
 	}
 
 	@Override
-	public Fragment a(int position)
+	public Fragment getItem(int position)
 	{
 		Fragment fragment = null;
 
@@ -58,14 +58,14 @@ public class SectionsPagerAdapter extends android.support.v4.app.v
 	}
 
 	@Override
-	public int b()
+	public int getCount()
 	{
 		// Show 3 total pages.
 		return 3;
 	}
 
 	@Override
-	public CharSequence c(int position)
+	public CharSequence getPageTitle(int position)
 	{
 		Locale l = Locale.getDefault();
 

@@ -23,7 +23,7 @@ class WhatsAppToggleListener implements View.OnClickListener
 		// Lock unless WhatsApp is known and currently locked
 		boolean shouldLock = !(this.lockManager.getWhatsAppInfo() != null
 		                       && this.lockManager.getWhatsAppInfo()
-		                                          .isLocked());
+		                                          .getLocked());
 
 		try
 		{
