@@ -74,14 +74,23 @@ public class MainActivityTest extends AppTestBase {
 
 	@Test
 	public void lockButtonOfARowLocksThatAppAcrossRestarts() throws Exception {
-		rowView(0, 1).findViewById(R.id.btn_lock_app).performClick();
+		View lockButton = rowView(0, 1).findViewById(R.id.btn_lock_app);
+		lockButton.performClick();
 		assertTrue(AppManager.getInstance(app).isAppLocked("com.example.notes"));
+		lockButton.performClick();
+		assertFalse(AppManager.getInstance(app).isAppLocked("com.example.notes"));
+		lockButton.performClick();
 
 		freshProcess();
 		main = open(MainActivity.class);
 		assertTrue(row(0, "com.example.notes").getLocked());
-		rowView(0, 1).findViewById(R.id.btn_lock_app).performClick();
+		lockButton = rowView(0, 1).findViewById(R.id.btn_lock_app);
+		lockButton.performClick();
 		assertFalse(AppManager.getInstance(app).isAppLocked("com.example.notes"));
+		lockButton.performClick();
+
+		freshProcess();
+		assertTrue(AppManager.getInstance(app).isAppLocked("com.example.notes"));
 	}
 
 	@Test
@@ -120,9 +129,16 @@ public class MainActivityTest extends AppTestBase {
 		main.blockButton.performClick();
 		assertTrue(AppManager.getInstance(app).isAppLocked("com.whatsapp"));
 		assertEquals(string(R.string.txt_unlock_whatsapp_main), main.blockLabel.getText().toString());
+
+		freshProcess();
+		AppManager.getInstance(app).loadInstalledApps();
+		main = open(MainActivity.class);
+		assertEquals(string(R.string.txt_unlock_whatsapp_main), main.blockLabel.getText().toString());
 		main.blockButton.performClick();
 		assertFalse(AppManager.getInstance(app).isAppLocked("com.whatsapp"));
 		assertEquals(string(R.string.txt_lock_whatsapp_main), main.blockLabel.getText().toString());
+		main.blockButton.performClick();
+		assertTrue(AppManager.getInstance(app).isAppLocked("com.whatsapp"));
 	}
 
 	@Test

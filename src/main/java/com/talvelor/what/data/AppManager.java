@@ -310,14 +310,12 @@ public class AppManager {
 					userApps.add(appInfo);
 			} else if (info.packageName.equals("com.whatsapp")){
 				// whatsAppInfo is only set here and stays null while com.whatsapp is not
-				// installed.
-				whatsAppInfo = new AppInfo();
+				// installed. It is the stored entry when there is one, so its flag and id follow
+				// what setAppLocked changes.
+				int p_index = indexOfLockedApp(info.packageName);
+				whatsAppInfo = (p_index != -1) ? (AppInfo) lockedApps.get(p_index) : new AppInfo();
 				
 				whatsAppInfo.setPackageName(info.packageName);
-				
-				// Copying the stored id makes a later save update that row instead of inserting
-				// another.
-				copyLockState(whatsAppInfo);
 			}
 		}
 		
@@ -429,6 +427,9 @@ public class AppManager {
 				} else {
 					info = whatsAppInfo;
 				}
+				// Not stored, so the save below must insert: an id left from a deleted row would
+				// update nothing.
+				info.setId(-1);
 			}
 			
 			// Both locking and unlocking reset lockTime to 0.
