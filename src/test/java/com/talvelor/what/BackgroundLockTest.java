@@ -121,6 +121,15 @@ public class BackgroundLockTest extends AppTestBase {
 		prePattern = open(nextActivity());
 		shadowOf(prePattern).receiveResult(nextActivity(), Activity.RESULT_CANCELED, null);
 		assertTrue(nextActivity().hasCategory(Intent.CATEGORY_HOME));
+
+		LockPreferences.getInstance(app).setSecurityQuestion("Pet?");
+		LockPreferences.getInstance(app).setSecurityAnswer("Rex");
+		AppManager.launchLockScreen(app, NOTES, true);
+		prePattern = open(nextActivity());
+		patternScreen = open(nextActivity());
+		click(patternScreen, android.R.id.button1);
+		shadowOf(prePattern).receiveResult(compare, shadowOf(patternScreen).getResultCode(), null);
+		assertEquals(RecoveryActivity.class.getName(), nextActivity().getComponent().getClassName());
 	}
 
 	@Test

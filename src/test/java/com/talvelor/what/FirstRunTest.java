@@ -72,6 +72,9 @@ public class FirstRunTest extends AppTestBase {
 		assertEquals("", ((android.widget.EditText) pinScreen.findViewById(R.id.txt_pin)).getText().toString());
 		assertNull(LockPreferences.getInstance(app).loadUnlockPin());
 		assertFalse(LockPreferences.getInstance(app).isLockEnabled());
+
+		click(pinScreen, R.id.btn_pin_cancel);
+		assertTrue(pinScreen.isFinishing());
 	}
 
 	@Test

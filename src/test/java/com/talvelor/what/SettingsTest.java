@@ -3,6 +3,7 @@ package com.talvelor.what;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,8 @@ import android.preference.ListPreference;
 import android.preference.PreferenceActivity;
 import android.preference.PreferenceScreen;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 
 import com.talvelor.what.preferences.GeneralPreference;
 import com.talvelor.what.preferences.IconPreferenceScreen;
@@ -60,7 +63,10 @@ public class SettingsTest extends AppTestBase {
 	@Test
 	public void hubShowsIconRowsThatOpenBothScreens() throws Exception {
 		PreferencesMain hub = open(PreferencesMain.class);
-		assertNotNull(((IconPreferenceScreen) hub.findPreference(string(R.string.pref_key_general))).getIcon());
+		ListView rows = hub.getListView();
+		ImageView icon = (ImageView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.icon);
+		assertSame(((IconPreferenceScreen) hub.findPreference(string(R.string.pref_key_general))).getIcon(), icon.getDrawable());
+		assertNotNull(icon.getDrawable());
 
 		clickRow(hub, string(R.string.pref_key_general));
 		assertEquals(GeneralPreference.class.getName(), nextActivity().getComponent().getClassName());

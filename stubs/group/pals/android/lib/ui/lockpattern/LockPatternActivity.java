@@ -46,6 +46,7 @@ public class LockPatternActivity extends Activity {
 
 		if (getIntent().getBooleanExtra(c_3, false)) {
 			Button forgot = new Button(this);
+			forgot.setId(android.R.id.button1);
 			forgot.setText("Forgot pattern?");
 			forgot.setOnClickListener(new View.OnClickListener() {
 				@Override
