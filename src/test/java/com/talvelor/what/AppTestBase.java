@@ -22,6 +22,7 @@ import com.talvelor.what.data.AppManager;
 import com.talvelor.what.data.LockedAppStore;
 import com.talvelor.what.preferences.LockPreferences;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,7 +35,8 @@ import java.time.Duration;
 import java.util.Collections;
 
 /**
- * Starts every test as a fresh install: the app's singletons are dropped with the process.
+ * Robolectric gives every test fresh storage; freshProcess drops the app's singletons as a new
+ * process would, so every test starts as a fresh install.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -48,6 +50,16 @@ public abstract class AppTestBase {
 			instance.set(null, null);
 		}
 		app = RuntimeEnvironment.getApplication();
+	}
+
+	/** Ends the lock toast's repeater, which would otherwise show it during a later test. */
+	@After
+	public void stopToastRepeaters() throws InterruptedException {
+		for (Thread thread : Thread.getAllStackTraces().keySet())
+			if (thread.getClass().getName().endsWith(".ToastRepeater")) {
+				thread.interrupt();
+				thread.join();
+			}
 	}
 
 	protected static void idle(long millis) {
