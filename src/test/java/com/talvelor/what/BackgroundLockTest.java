@@ -62,6 +62,7 @@ public class BackgroundLockTest extends AppTestBase {
 		assertTrue(pinScreen.isFinishing());
 
 		assertNull(notesInFront());
+		assertFalse("unlocked for the unlock time", AppManager.getInstance(app).isAppLocked(NOTES));
 		LockPreferences.getInstance(app).setLastInteraction(200);
 		bringToFront("com.example.other", "com.example.other.Main");
 		idle(500);

@@ -77,8 +77,9 @@ public class MainActivityTest extends AppTestBase {
 		View lockButton = rowView(0, 1).findViewById(R.id.btn_lock_app);
 		lockButton.performClick();
 		assertTrue(AppManager.getInstance(app).isAppLocked("com.example.notes"));
+		AppManager.getInstance(app).setAppLocked("com.example.notes", true);
 		lockButton.performClick();
-		assertFalse(AppManager.getInstance(app).isAppLocked("com.example.notes"));
+		assertFalse("locking twice keeps one entry", AppManager.getInstance(app).isAppLocked("com.example.notes"));
 		lockButton.performClick();
 
 		freshProcess();

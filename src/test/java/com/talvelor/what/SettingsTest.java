@@ -96,7 +96,10 @@ public class SettingsTest extends AppTestBase {
 
 	@Test
 	public void lockTypeSwitchOpensSetupOnlyWithoutASecret() throws Exception {
-		SecurityPreference security = security();
+		createPin("1234");
+		nextActivity();
+		ActivityController<SecurityPreference> controller = Robolectric.buildActivity(SecurityPreference.class).setup();
+		SecurityPreference security = controller.get();
 		ListPreference lockSystem = (ListPreference) security.findPreference("lock_system");
 		assertEquals("pin", lockSystem.getValue());
 
@@ -109,6 +112,17 @@ public class SettingsTest extends AppTestBase {
 		lockSystem.setValue("pattern");
 		lockSystem.setValue("pin");
 		assertEquals(string(R.string.txt_lock_system_set_pin), latestToast());
+
+		lockSystem.setValue("pattern");
+		controller.pause().stop();
+		assertFalse("its own setup screen keeps it open", security.isFinishing());
+		controller.restart();
+		shadowOf(security).receiveResult(nextActivity(), Activity.RESULT_OK, null);
+		assertTrue(LockPreferences.getInstance(app).isLockDisabled());
+		controller.resume().pause().stop();
+		assertFalse("the share chooser keeps it open", security.isFinishing());
+		controller.restart().resume().pause().stop();
+		assertTrue("leaving it closes it", security.isFinishing());
 	}
 
 	@Test

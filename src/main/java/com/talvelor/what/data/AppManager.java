@@ -382,7 +382,7 @@ public class AppManager {
 					LockedAppStore.getInstance(context).save(info);
 					locked = true;
 				} else {
-					locked = true;
+					locked = false;
 				}
 			}
 		}
@@ -438,7 +438,8 @@ public class AppManager {
 			
 			if (locked) {
 				LockedAppStore.getInstance(context).save(info);
-				lockedApps.add(info);
+				if (p_index == -1)
+					lockedApps.add(info);
 			} else {
 				// Removed from memory by package name; delete then uses the entry's id.
 				removeLockedApp(packageName);

@@ -36,6 +36,8 @@ SharedPreferences.OnSharedPreferenceChangeListener{
 	private boolean pausedNotFinishing;
 	private boolean finishing;
 	private ListPreference unlockTimePref;
+	// Set when this screen opens a setup screen or the share chooser, which return to it.
+	private boolean ownScreenOpened;
 
 
 	@Override
@@ -101,6 +103,13 @@ SharedPreferences.OnSharedPreferenceChangeListener{
 		activity.startActivityForResult(intent, 1);
 	}
 
+	// startActivity comes here too, so every screen this one opens is counted.
+	@Override
+	public void startActivityForResult(Intent intent, int requestCode) {
+		ownScreenOpened = true;
+		super.startActivityForResult(intent, requestCode);
+	}
+
 	//=====  on Return from pattern activity 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -130,8 +139,8 @@ SharedPreferences.OnSharedPreferenceChangeListener{
 	protected void onPause() {
 		super.onPause();
 		prefs.unregisterOnSharedPreferenceChangeListener(this);
-		// Leaving without finishing makes onStop stop the service, clear the hint flag and close
-		// this screen.
+		// Leaving without finishing, other than for a screen opened from here, makes onStop stop
+		// the service, clear the hint flag and close this screen.
 		if (isFinishing()){
 			finishing = true;
 		}else {
@@ -145,13 +154,14 @@ SharedPreferences.OnSharedPreferenceChangeListener{
 		if (finishing) {
 			pausedNotFinishing = false;
 		} else {
-			if (pausedNotFinishing) {
+			if (pausedNotFinishing && !ownScreenOpened) {
 				AppManager appManager = AppManager.getInstance(this);
 				appManager.setServiceRunning(false);
 				appManager.setHintShown(false);
 				finish();
 			}
 		}
+		ownScreenOpened = false;
 	}
 	@Override
 	protected void onResume() {

@@ -6,6 +6,8 @@ import android.widget.Toast;
 class ToastRepeater extends Thread {
     private Toast toast;
     private long durationMs;
+    // Each repeater counts its own time, so a second toast does not cut or stretch the first.
+    private long elapsed = 0;
 
     ToastRepeater(long durationMs, Toast toast) {
         this.durationMs = durationMs;
@@ -16,13 +18,13 @@ class ToastRepeater extends Thread {
     @Override
     public void run() {
         try {
-            // Re-shows the toast every 1750 ms until the shared elapsed time passes durationMs.
+            // Re-shows the toast every 1750 ms until the elapsed time passes durationMs.
             // For example, 5000 ms gives three shows: elapsed goes 0, 1750, 3500, then 5250.
-            while (ToastExpander.elapsed  <= durationMs) {
+            while (elapsed <= durationMs) {
                 long start = System.currentTimeMillis();
                 toast.show();
                 sleep(1750);
-                ToastExpander.elapsed  += (System.currentTimeMillis() - start);
+                elapsed += (System.currentTimeMillis() - start);
             }
 
         } catch (InterruptedException e) {
