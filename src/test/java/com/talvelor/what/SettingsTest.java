@@ -50,10 +50,14 @@ public class SettingsTest extends AppTestBase {
 				root.onItemClick(null, null, i, 0);
 	}
 
-	private SecurityPreference security() throws Exception {
+	private ActivityController<SecurityPreference> securityController() throws Exception {
 		createPin("1234");
 		nextActivity();
-		return open(SecurityPreference.class);
+		return Robolectric.buildActivity(SecurityPreference.class).setup();
+	}
+
+	private SecurityPreference security() throws Exception {
+		return securityController().get();
 	}
 
 	private String sharedText() {
@@ -96,9 +100,7 @@ public class SettingsTest extends AppTestBase {
 
 	@Test
 	public void lockTypeSwitchOpensSetupOnlyWithoutASecret() throws Exception {
-		createPin("1234");
-		nextActivity();
-		ActivityController<SecurityPreference> controller = Robolectric.buildActivity(SecurityPreference.class).setup();
+		ActivityController<SecurityPreference> controller = securityController();
 		SecurityPreference security = controller.get();
 		ListPreference lockSystem = (ListPreference) security.findPreference("lock_system");
 		assertEquals("pin", lockSystem.getValue());
@@ -160,9 +162,7 @@ public class SettingsTest extends AppTestBase {
 
 	@Test
 	public void changePassMakesANewPinAndSharesIt() throws Exception {
-		createPin("1234");
-		nextActivity();
-		ActivityController<SecurityPreference> controller = Robolectric.buildActivity(SecurityPreference.class).setup();
+		ActivityController<SecurityPreference> controller = securityController();
 		SecurityPreference security = controller.get();
 		clickRow(security, "change_pass");
 		Activity pinScreen = open(nextActivity());
