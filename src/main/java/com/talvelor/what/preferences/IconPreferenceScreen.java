@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.talvelor.what.R;
-import com.talvelor.what.Styleable;
 
 /**
  * Preference row with an icon, read from the IconPreferenceScreen styleable and bound into
@@ -31,9 +30,9 @@ public class IconPreferenceScreen extends Preference{
 
         // Read icon value
         TypedArray a = context.obtainStyledAttributes(attrs,
-                Styleable.IconPreferenceScreen, defStyle, 0);
+                R.styleable.IconPreferenceScreen, defStyle, 0);
         // Null when the attribute is absent, in which case onBindView leaves the image untouched.
-        icon = a.getDrawable(0);
+        icon = a.getDrawable(R.styleable.IconPreferenceScreen_icon);
         a.recycle();
     }
     
