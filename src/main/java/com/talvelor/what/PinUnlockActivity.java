@@ -2,6 +2,7 @@ package com.talvelor.what;
 
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -45,7 +46,7 @@ public class PinUnlockActivity extends SherlockActivity
 
 		Button okButton = (Button) findViewById(R.id.btn_pin_ok);
 		okButton.setHapticFeedbackEnabled(true);
-		okButton.setOnTouchListener(new HapticTouchListener(3));
+		okButton.setOnTouchListener(new HapticTouchListener(HapticFeedbackConstants.KEYBOARD_TAP));
 		okButton.setOnClickListener(new PinUnlockOkListener(this));
 
 		View cancelButton = findViewById(R.id.btn_pin_cancel);

@@ -3,6 +3,7 @@ package com.talvelor.what;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.HapticFeedbackConstants;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -45,7 +46,7 @@ public class RecoveryActivity extends SherlockActivity
 
 		Button okButton = (Button) findViewById(R.id.btn_recovery_ok);
 		okButton.setHapticFeedbackEnabled(true);
-		okButton.setOnTouchListener(new HapticTouchListener(3));
+		okButton.setOnTouchListener(new HapticTouchListener(HapticFeedbackConstants.KEYBOARD_TAP));
 		okButton.setOnClickListener(new RecoveryOkListener(this, answerInput, preferences, lockManager));
 	}
 

@@ -1,6 +1,7 @@
 package com.talvelor.what.adapters;
 
 import android.content.Context;
+import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -37,7 +38,7 @@ public class AppAdapter extends BaseAppAdapter {
 			holder.icon = (ImageView) row.findViewById(R.id.app_icon);
 			holder.lockButton = (StateImageButton) row.findViewById(R.id.btn_lock_app);
 			holder.lockButton.setHapticFeedbackEnabled(true);
-			holder.lockButton.setOnTouchListener(new HapticTouchListener(3));
+			holder.lockButton.setOnTouchListener(new HapticTouchListener(HapticFeedbackConstants.KEYBOARD_TAP));
 			row.setTag(holder);
 		}
 		// Reading the tag on both paths gives one holder for new and recycled rows alike.
