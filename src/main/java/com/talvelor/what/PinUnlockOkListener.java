@@ -63,7 +63,7 @@ class PinUnlockOkListener implements View.OnClickListener
                                         }
 
                                         LockPreferences.getInstance(this.activity)
-                                                       .setLockEnabled(true);
+                                                       .setPinLock(true);
                                 }
                                 else
                                 {

@@ -36,7 +36,7 @@ public class RecoveryActivity extends SherlockActivity
 		lockManager.setLockOnExit(true);
 
 		LockPreferences preferences = LockPreferences.getInstance(this);
-		String lockMethod = preferences.isLockEnabled() ? getString(R.string.pref_title_pin) : getString(R.string.pref_title_pattern);
+		String lockMethod = preferences.isPinLock() ? getString(R.string.pref_title_pin) : getString(R.string.pref_title_pattern);
 		String title = String.format(getString(R.string.title_activity_recovery), lockMethod);
 		getSupportActionBar().setTitle(title);
 
@@ -115,7 +115,7 @@ public class RecoveryActivity extends SherlockActivity
 	{
 		Toast.makeText(activity, activity.getString(R.string.txt_pattern_saved), Toast.LENGTH_SHORT).show();
 
-		LockPreferences.getInstance(activity).setLockDisabled(true);
+		LockPreferences.getInstance(activity).setPatternLock(true);
 
 		AppManager.getInstance(activity).setAutoLockEnabled(false);
 		Intent intent = new Intent(activity, MainActivity.class);

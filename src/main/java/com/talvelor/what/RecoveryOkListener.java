@@ -35,7 +35,7 @@ class RecoveryOkListener implements View.OnClickListener
 		if(answer.toLowerCase()
 		         .equals(this.preferences.getSecurityAnswer().toLowerCase()))
 		{
-			if(this.preferences.isLockEnabled())
+			if(this.preferences.isPinLock())
 			{
 				this.lockManager.setForgotVisible(true);
 				activity.recoveryPassed = true;

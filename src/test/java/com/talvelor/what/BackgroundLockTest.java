@@ -63,7 +63,7 @@ public class BackgroundLockTest extends AppTestBase {
 
 		assertNull(notesInFront());
 		assertFalse("unlocked for the unlock time", AppManager.getInstance(app).isAppLocked(NOTES));
-		LockPreferences.getInstance(app).setLastInteraction(200);
+		LockPreferences.getInstance(app).setUnlockTime(200);
 		bringToFront("com.example.other", "com.example.other.Main");
 		idle(500);
 		Thread.sleep(300);

@@ -50,7 +50,7 @@ public class FirstRunTest extends AppTestBase {
 		Intent main = nextActivity();
 		assertTrue(main.getBooleanExtra("send_email", false));
 		assertEquals("1234", LockPreferences.getInstance(app).loadUnlockPin());
-		assertTrue(LockPreferences.getInstance(app).isLockEnabled());
+		assertTrue(LockPreferences.getInstance(app).isPinLock());
 
 		open(main);
 		Intent share = nextActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -71,7 +71,7 @@ public class FirstRunTest extends AppTestBase {
 		assertEquals(string(R.string.error_pin_confirm), latestToast());
 		assertEquals("", ((android.widget.EditText) pinScreen.findViewById(R.id.txt_pin)).getText().toString());
 		assertNull(LockPreferences.getInstance(app).loadUnlockPin());
-		assertFalse(LockPreferences.getInstance(app).isLockEnabled());
+		assertFalse(LockPreferences.getInstance(app).isPinLock());
 
 		click(pinScreen, R.id.btn_pin_cancel);
 		assertTrue(pinScreen.isFinishing());

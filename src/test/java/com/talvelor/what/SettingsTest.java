@@ -109,7 +109,7 @@ public class SettingsTest extends AppTestBase {
 		Intent setup = nextActivity();
 		assertEquals(LockPatternActivity.a_3, setup.getAction());
 		shadowOf(security).receiveResult(setup, Activity.RESULT_CANCELED, null);
-		assertTrue(LockPreferences.getInstance(app).isLockEnabled());
+		assertTrue(LockPreferences.getInstance(app).isPinLock());
 
 		lockSystem.setValue("pattern");
 		lockSystem.setValue("pin");
@@ -120,7 +120,7 @@ public class SettingsTest extends AppTestBase {
 		assertFalse("its own setup screen keeps it open", security.isFinishing());
 		controller.restart();
 		shadowOf(security).receiveResult(nextActivity(), Activity.RESULT_OK, null);
-		assertTrue(LockPreferences.getInstance(app).isLockDisabled());
+		assertTrue(LockPreferences.getInstance(app).isPatternLock());
 		controller.resume().pause().stop();
 		assertFalse("the share chooser keeps it open", security.isFinishing());
 		controller.restart().resume().pause().stop();
@@ -153,10 +153,10 @@ public class SettingsTest extends AppTestBase {
 	@Test
 	public void unlockTimeSetsTheGracePeriod() throws Exception {
 		SecurityPreference security = security();
-		assertEquals(60000, LockPreferences.getInstance(app).getLastInteraction());
+		assertEquals(60000, LockPreferences.getInstance(app).getUnlockTime());
 		ListPreference unlockTime = (ListPreference) security.findPreference("unlock_time");
 		unlockTime.setValue("300000");
-		assertEquals(300000, LockPreferences.getInstance(app).getLastInteraction());
+		assertEquals(300000, LockPreferences.getInstance(app).getUnlockTime());
 		assertEquals(unlockTime.getEntry(), unlockTime.getSummary());
 	}
 

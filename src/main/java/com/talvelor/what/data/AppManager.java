@@ -329,7 +329,7 @@ public class AppManager {
 	
 	/**
 	 * Only stored packages can expire: true when the time since readLastInteraction is above the
-	 * value from getLastInteraction. Example: event 10000, now 25000, value 10000 gives 15000 >
+	 * value from getUnlockTime. Example: event 10000, now 25000, value 10000 gives 15000 >
 	 * 10000, so expired.
 	 */
 	public boolean isLockExpired(String packageName) {
@@ -342,7 +342,7 @@ public class AppManager {
 		
 		if (p_index < lockedApps.size()) {
 			//The package is locked, so check the time since the last interaction
-			long lockInterval = LockPreferences.getInstance(context).getLastInteraction();
+			long lockInterval = LockPreferences.getInstance(context).getUnlockTime();
 			
 			long eventTime = LockPreferences.readLastInteraction(context);
 			
@@ -372,7 +372,7 @@ public class AppManager {
 			if (info.getLockTime() == 0) {
 				locked = true;
 			} else {
-				long lockInterval = LockPreferences.getInstance(context).getLastInteraction();
+				long lockInterval = LockPreferences.getInstance(context).getUnlockTime();
 
 				// Example: lockTime 1000 and interval 500 pass at 1500; lockTime is then reset to
 				// 0 and saved.
@@ -602,9 +602,9 @@ public class AppManager {
 			boolean showForgot) {
 		
 		LockPreferences prefs = LockPreferences.getInstance(context);
-		if (prefs.isLockDisabled()) {
-			// isLockDisabled selects the pattern screen, isLockEnabled the PIN screen; with
-			// neither, the launch check service is stopped.
+		if (prefs.isPatternLock()) {
+			// The lock type picks the pattern screen or the PIN screen; with neither, the launch
+			// check service is stopped.
 			Intent intent = new Intent(context, PrePatternActivity.class);
 			
 			//Needed to start an activity from a workspace scope like this
@@ -626,7 +626,7 @@ public class AppManager {
 			//Prevent duplicate lock screens from being launched
 			if (!isLockScreenVisible(context))
 				context.startActivity(intent);
-		} else if (prefs.isLockEnabled()) {	
+		} else if (prefs.isPinLock()) {	
 			Intent intent = new Intent(context, PinUnlockActivity.class);
 			
 			intent.putExtra("app_package", packageName);
@@ -733,11 +733,11 @@ public class AppManager {
 		String pin = null;
 		String pattern = null;
 
-		if (pref.isLockEnabled()) {
+		if (pref.isPinLock()) {
 			pin = pref.loadUnlockPin();
 		}
 		
-		if (pref.isLockDisabled()) {
+		if (pref.isPatternLock()) {
 			pattern = pref.loadRawPattern();
 		}
 

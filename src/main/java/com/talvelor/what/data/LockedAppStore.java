@@ -44,14 +44,14 @@ public class LockedAppStore extends TableDao {
 				lockedApp.setPackageName(c.getString(0));
 
 				long lockTime = c.getLong(2);
-				long lastInteraction = LockPreferences.getInstance(context)
-						.getLastInteraction();
+				long unlockTime = LockPreferences.getInstance(context)
+						.getUnlockTime();
 
 				// A lock_time of 0 skips setLockTime. Otherwise the grace period ends at
-				// lastInteraction + lockTime ms. For example, a last interaction at 10,000 with a
-				// lock_time of 60,000 lasts until 70,000, after which 0 is reported.
+				// lock_time + unlockTime ms. For example, an app unlocked at 10,000 with an unlock
+				// time of 60,000 stays unlocked until 70,000, after which 0 is reported.
 				if (lockTime != 0) {
-					if ((lastInteraction + lockTime) <= System
+					if ((unlockTime + lockTime) <= System
 							.currentTimeMillis()) {
 						lockedApp.setLockTime(0);
 					} else {

@@ -13,8 +13,8 @@ class ChangePassClickListener implements Preference.OnPreferenceClickListener {
 
 	@Override
 	public boolean onPreferenceClick(Preference arg0) {
-		// Reopens setup for the current lock type: PIN when lock is enabled, otherwise pattern.
-		if (LockPreferences.getInstance(owner).isLockEnabled())
+		// Reopens setup for the current lock type, PIN or pattern.
+		if (LockPreferences.getInstance(owner).isPinLock())
 			SecurityPreference.startPinSetup((Context) owner);
 		else
 			SecurityPreference.startPatternSetup(owner);

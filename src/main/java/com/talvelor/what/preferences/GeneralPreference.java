@@ -34,7 +34,7 @@ SharedPreferences.OnSharedPreferenceChangeListener{
 		// If no value is set, selects the current language
 		if (listPref.getValue() == null) {
 			String currLanguage = LockPreferences.getInstance(this)
-					.getLanguage2();
+					.getLanguage();
 			String[] values = getResources().getStringArray(
 					R.array.al_languages_values);
 			int defaultLanguage = 0;

@@ -43,25 +43,25 @@ public class LockPreferences {
 	}
 
 	/** True while PIN is the lock type. */
-	public boolean isLockEnabled() {
+	public boolean isPinLock() {
 		return pinLock != null && pinLock;
 	}
 
 	/** True while pattern is the lock type. */
-	public boolean isLockDisabled() {
+	public boolean isPatternLock() {
 		return pinLock != null && !pinLock;
 	}
 
-	public void setLockEnabled(boolean pin) {
-		setLockEnabledInMemory(pin);
+	public void setPinLock(boolean pin) {
+		setPinLockInMemory(pin);
 		SecurityPreference.setPinLockSystem(context, pin);
 	}
 
-	public void setLockDisabled(boolean pattern) {
-		setLockEnabled(!pattern);
+	public void setPatternLock(boolean pattern) {
+		setPinLock(!pattern);
 	}
 
-	public void setLockEnabledInMemory(boolean pin) {
+	public void setPinLockInMemory(boolean pin) {
 		pinLock = pin;
 	}
 
@@ -70,7 +70,7 @@ public class LockPreferences {
 	}
 
 	public boolean hasUnlockPin() {
-		return isLockEnabled() && loadUnlockPin() != null;
+		return isPinLock() && loadUnlockPin() != null;
 	}
 
 	/** The pattern as the lock-pattern library saved it, row/column digit pairs. */
@@ -79,7 +79,7 @@ public class LockPreferences {
 	}
 
 	public boolean hasRawPattern() {
-		return isLockDisabled() && loadRawPattern() != null;
+		return isPatternLock() && loadRawPattern() != null;
 	}
 
 	public String getSecurityQuestion() {
@@ -103,11 +103,11 @@ public class LockPreferences {
 	}
 
 	/** The unlock time in ms: how long an unlocked app may be left before it asks again. */
-	public long getLastInteraction() {
+	public long getUnlockTime() {
 		return SecurityPreference.getUnlockTime(context);
 	}
 
-	public void setLastInteraction(long unlockTime) {
+	public void setUnlockTime(long unlockTime) {
 		preferences.edit().putString("unlock_time", String.valueOf(unlockTime)).commit();
 	}
 
@@ -121,7 +121,7 @@ public class LockPreferences {
 				.putLong("last_interaction", time).commit();
 	}
 
-	public void setPatternEnabled(boolean showPattern) {
+	public void setShowPattern(boolean showPattern) {
 		preferences.edit().putBoolean("show_pattern", showPattern).commit();
 	}
 
@@ -132,7 +132,7 @@ public class LockPreferences {
 	}
 
 	/** The language in use: the stored one, else the system's. */
-	public String getLanguage2() {
+	public String getLanguage() {
 		return GeneralPreference.getLanguage(context);
 	}
 
@@ -142,7 +142,7 @@ public class LockPreferences {
 
 	/** Puts the language in use into the app's resources. */
 	public void applyLanguage() {
-		Locale locale = new Locale(getLanguage2());
+		Locale locale = new Locale(getLanguage());
 		Locale.setDefault(locale);
 		Resources resources = context.getResources();
 		Configuration configuration = new Configuration(resources.getConfiguration());

@@ -67,11 +67,11 @@ SharedPreferences.OnSharedPreferenceChangeListener{
 
 
 		lockSystemPref = (ListPreference) findPreference("lock_system");
-		// With no stored choice, index 0 is used while lock is enabled, otherwise index 1. This is
-		// the same mapping onResume applies.
+		// With no stored choice, index 0 is used while PIN is the lock type, otherwise index 1.
+		// This is the same mapping onResume applies.
 		if(lockSystemPref.getValue() == null){
 			int defaultValue = 0; 
-			if(!lockPreferences.isLockEnabled())
+			if(!lockPreferences.isPinLock())
 				defaultValue = 1;
 			lockSystemPref.setValueIndex(defaultValue);
 		}
@@ -117,20 +117,20 @@ SharedPreferences.OnSharedPreferenceChangeListener{
 		switch (requestCode) {
 		//====  Pattern Preference result 
 		case 1:
-			// A saved pattern calls setLockDisabled(true) and turns auto lock off, then offers the
+			// A saved pattern calls setPatternLock(true) and turns auto lock off, then offers the
 			// recovery message for sharing.
 			if (resultCode == RESULT_OK) {
 				Toast.makeText(this, getString(R.string.txt_pattern_saved), Toast.LENGTH_SHORT).show();
-				lockPreferences.setLockDisabled(true);
+				lockPreferences.setPatternLock(true);
 				AppManager appManager = AppManager.getInstance(this);
 				appManager.setAutoLockEnabled(false);
 				String message = appManager.buildRecoveryMessage();
 				LockPreferences.shareText(this, getString(R.string.app_name), message);
 			} else if (resultCode == RESULT_CANCELED
 					&& (!lockPreferences.hasRawPattern())) {
-				// Cancelling with no stored pattern sets lock enabled again. onResume then resets
-				// the list to match.
-				lockPreferences.setLockEnabled(true);
+				// Cancelling with no stored pattern makes PIN the lock type again. onResume then
+				// resets the list to match.
+				lockPreferences.setPinLock(true);
 			} 
 			break;
 		}
@@ -171,9 +171,9 @@ SharedPreferences.OnSharedPreferenceChangeListener{
 		AppManager appManager = AppManager.getInstance(this);
 		// Re-syncs the list with the stored lock type on every resume. The listener is already
 		// registered, so a changed value here runs onSharedPreferenceChanged.
-		int index = (LockPreferences.getInstance(this).isLockEnabled()) ? 0 : 1;
+		int index = (LockPreferences.getInstance(this).isPinLock()) ? 0 : 1;
 		lockSystemPref.setValueIndex(index);
-		lockSystemPref.setSummary(LockPreferences.getInstance(this).isLockEnabled() ? 
+		lockSystemPref.setSummary(LockPreferences.getInstance(this).isPinLock() ? 
 				R.string.pref_title_pin : R.string.pref_title_pattern);
 		// Shares the recovery message once, then clears the flag so it is not offered again.
 		if (appManager.getForgotVisible()) {
@@ -200,7 +200,7 @@ SharedPreferences.OnSharedPreferenceChangeListener{
 			String lockSystem = sharedPreferences.getString(key, "pattern");
 			boolean pin = lockSystem.equals("pin");
 
-			lockPreferences.setLockEnabledInMemory(pin);
+			lockPreferences.setPinLockInMemory(pin);
 			if (pin && lockPreferences.hasUnlockPin()) {
 				Toast.makeText(this,
 						R.string.txt_lock_system_set_pin,
@@ -225,7 +225,7 @@ SharedPreferences.OnSharedPreferenceChangeListener{
 			// Defaults to true, as in isShowPattern.
 			boolean patternEnabled = sharedPreferences.getBoolean(key, true);
 			group.pals.android.lib.ui.lockpattern.b.a.a(this, !patternEnabled);
-			lockPreferences.setPatternEnabled(patternEnabled);
+			lockPreferences.setShowPattern(patternEnabled);
 		} else if (key.equals("security_question")) {
 			String securityQuestion = sharedPreferences.getString(key,
 					defaultQuestion);
@@ -259,7 +259,7 @@ SharedPreferences.OnSharedPreferenceChangeListener{
 			// Stored as a string of milliseconds; a non-numeric value throws
 			// NumberFormatException.
 			long unlockTime = Long.parseLong(sharedPreferences.getString(key,"60000"));
-			lockPreferences.setLastInteraction(unlockTime);
+			lockPreferences.setUnlockTime(unlockTime);
 			unlockTimePref.setSummary(unlockTimePref.getEntry());
 		}
 
