@@ -11,12 +11,12 @@ class LockAppTask extends ProgressTask
 	private boolean locking;
 	final MainActivity activity;
 
-	public LockAppTask(MainActivity panel,
-	                   Context ctx,
+	public LockAppTask(MainActivity activity,
+	                   Context context,
 	                   String message)
 	{
-		super(ctx, message);
-		this.activity = panel;
+		super(context, message);
+		this.activity = activity;
 	}
 
 	protected Boolean setLockState(Boolean... states)

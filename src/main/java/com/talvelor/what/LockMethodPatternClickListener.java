@@ -9,9 +9,9 @@ class LockMethodPatternClickListener implements View.OnClickListener
 {
 	final LockMethodActivity activity;
 
-	LockMethodPatternClickListener(LockMethodActivity buttonClicked)
+	LockMethodPatternClickListener(LockMethodActivity activity)
 	{
-		this.activity = buttonClicked;
+		this.activity = activity;
 	}
 
 	@Override

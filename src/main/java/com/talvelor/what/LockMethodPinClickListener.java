@@ -7,9 +7,9 @@ class LockMethodPinClickListener implements View.OnClickListener
 {
 	final LockMethodActivity activity;
 
-	LockMethodPinClickListener(LockMethodActivity buttonClicked)
+	LockMethodPinClickListener(LockMethodActivity activity)
 	{
-		this.activity = buttonClicked;
+		this.activity = activity;
 	}
 
 	@Override

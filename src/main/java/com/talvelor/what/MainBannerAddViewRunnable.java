@@ -7,10 +7,10 @@ class MainBannerAddViewRunnable implements Runnable
 	final MainBannerCallback callback;
 	private final LinearLayout layout;
 
-	MainBannerAddViewRunnable(MainBannerCallback i,
+	MainBannerAddViewRunnable(MainBannerCallback callback,
 	                          LinearLayout layout)
 	{
-		this.callback = i;
+		this.callback = callback;
 		this.layout = layout;
 	}
 

@@ -10,12 +10,12 @@ class MainBannerCallback extends com.google.android.gms.ads.a_2
 	private final LinearLayout layout;
 	final MainActivity activity;
 
-	MainBannerCallback(MainActivity panel,
+	MainBannerCallback(MainActivity activity,
 	                   Handler handler,
 	                   com.google.android.gms.ads.b_2 request,
 	                   LinearLayout layout)
 	{
-		this.activity = panel;
+		this.activity = activity;
 		this.handler = handler;
 		this.adRequest = request;
 		this.layout = layout;

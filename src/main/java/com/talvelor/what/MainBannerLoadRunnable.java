@@ -5,10 +5,10 @@ class MainBannerLoadRunnable implements Runnable
 	final MainBannerCallback callback;
 	private final com.google.android.gms.ads.b_2 adRequest;
 
-	MainBannerLoadRunnable(MainBannerCallback i,
+	MainBannerLoadRunnable(MainBannerCallback callback,
 	                       com.google.android.gms.ads.b_2 request)
 	{
-		this.callback = i;
+		this.callback = callback;
 		this.adRequest = request;
 	}
 

@@ -9,15 +9,15 @@ class MainInterstitialCallback extends com.google.android.gms.ads.a_2
 	private final SharedPreferences preferences;
 	final MainActivity activity;
 
-	MainInterstitialCallback(MainActivity panel,
-	                         com.google.android.gms.ads.g ad,
-	                         SharedPreferences prefs,
-	                         long show)
+	MainInterstitialCallback(MainActivity activity,
+	                         com.google.android.gms.ads.g interstitial,
+	                         SharedPreferences preferences,
+	                         long interstitialTime)
 	{
-		this.activity = panel;
-		this.interstitial = ad;
-		this.preferences = prefs;
-		this.interstitialTime = show;
+		this.activity = activity;
+		this.interstitial = interstitial;
+		this.preferences = preferences;
+		this.interstitialTime = interstitialTime;
 	}
 
 	@Override

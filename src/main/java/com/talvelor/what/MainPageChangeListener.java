@@ -9,11 +9,11 @@ class MainPageChangeListener extends ViewPager.SimpleOnPageChangeListener
 	final MainActivity activity;
 	private final ActionBar actionBar;
 
-	MainPageChangeListener(MainActivity panel,
-	                       ActionBar bar)
+	MainPageChangeListener(MainActivity activity,
+	                       ActionBar actionBar)
 	{
-		this.activity = panel;
-		this.actionBar = bar;
+		this.activity = activity;
+		this.actionBar = actionBar;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ class MainRemoveAdsListener implements View.OnClickListener
 {
 	final MainActivity activity;
 
-	MainRemoveAdsListener(MainActivity buttonClicked)
+	MainRemoveAdsListener(MainActivity activity)
 	{
-		this.activity = buttonClicked;
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,9 +6,9 @@ class PinUnlockActionListener implements View.OnClickListener
 {
         final PinUnlockActivity activity;
 
-        PinUnlockActionListener(PinUnlockActivity buttonClicked)
+        PinUnlockActionListener(PinUnlockActivity activity)
         {
-                this.activity = buttonClicked;
+                this.activity = activity;
         }
 
         @Override

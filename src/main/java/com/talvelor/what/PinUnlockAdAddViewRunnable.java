@@ -7,10 +7,10 @@ class PinUnlockAdAddViewRunnable implements Runnable
 	final PinUnlockAdCallback parent;
 	private final LinearLayout layout;
 
-	PinUnlockAdAddViewRunnable(PinUnlockAdCallback p,
+	PinUnlockAdAddViewRunnable(PinUnlockAdCallback parent,
 	                           LinearLayout layout)
 	{
-		this.parent = p;
+		this.parent = parent;
 		this.layout = layout;
 	}
 

@@ -5,10 +5,10 @@ class PinUnlockAdLoadRunnable implements Runnable
 	final PinUnlockAdCallback parent;
 	private final com.google.android.gms.ads.b_2 adRequest;
 
-	PinUnlockAdLoadRunnable(PinUnlockAdCallback i,
+	PinUnlockAdLoadRunnable(PinUnlockAdCallback parent,
 	                        com.google.android.gms.ads.b_2 request)
 	{
-		this.parent = i;
+		this.parent = parent;
 		this.adRequest = request;
 	}
 

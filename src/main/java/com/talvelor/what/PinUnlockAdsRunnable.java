@@ -9,9 +9,9 @@ class PinUnlockAdsRunnable implements Runnable
 {
 	final PinUnlockActivity activity;
 
-	PinUnlockAdsRunnable(PinUnlockActivity panel)
+	PinUnlockAdsRunnable(PinUnlockActivity activity)
 	{
-		this.activity = panel;
+		this.activity = activity;
 	}
 
 	@Override

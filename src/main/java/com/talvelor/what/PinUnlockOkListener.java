@@ -12,9 +12,9 @@ class PinUnlockOkListener implements View.OnClickListener
 {
         final PinUnlockActivity activity;
 
-        PinUnlockOkListener(PinUnlockActivity buttonClicked)
+        PinUnlockOkListener(PinUnlockActivity activity)
         {
-                this.activity = buttonClicked;
+                this.activity = activity;
         }
 
         @Override

@@ -7,9 +7,9 @@ class PinUnlockRecoveryListener implements View.OnClickListener
 {
 	final PinUnlockActivity activity;
 
-	PinUnlockRecoveryListener(PinUnlockActivity buttonClicked)
+	PinUnlockRecoveryListener(PinUnlockActivity activity)
 	{
-		this.activity = buttonClicked;
+		this.activity = activity;
 	}
 
 	@Override

@@ -16,15 +16,15 @@ class RecoveryOkListener implements View.OnClickListener
 	private final AppManager lockManager;
 	private final LockPreferences preferences;
 
-	RecoveryOkListener(RecoveryActivity rec,
-	                   EditText txt,
-	                   LockPreferences prefs,
-	                   AppManager manager)
+	RecoveryOkListener(RecoveryActivity activity,
+	                   EditText answerField,
+	                   LockPreferences preferences,
+	                   AppManager lockManager)
 	{
-		this.activity = rec;
-		this.answerField = txt;
-		this.preferences = prefs;
-		this.lockManager = manager;
+		this.activity = activity;
+		this.answerField = answerField;
+		this.preferences = preferences;
+		this.lockManager = lockManager;
 	}
 
 	@Override

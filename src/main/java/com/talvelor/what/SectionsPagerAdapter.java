@@ -16,11 +16,11 @@ public class SectionsPagerAdapter extends android.support.v4.app.FragmentPagerAd
 {
 	final MainActivity activity;
 
-	public SectionsPagerAdapter(MainActivity panel,
+	public SectionsPagerAdapter(MainActivity activity,
 	                            android.support.v4.app.FragmentManager fm)
 	{
 		super(fm);
-		this.activity = panel;
+		this.activity = activity;
 	}
 
 	@Override

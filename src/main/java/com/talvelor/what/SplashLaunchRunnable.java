@@ -8,9 +8,9 @@ class SplashLaunchRunnable implements Runnable
 {
 	final SplashScreenActivity activity;
 
-	SplashLaunchRunnable(SplashScreenActivity panel)
+	SplashLaunchRunnable(SplashScreenActivity activity)
 	{
-		this.activity = panel;
+		this.activity = activity;
 	}
 
 	@Override

@@ -10,10 +10,10 @@ class WhatsAppToggleListener implements View.OnClickListener
 	final MainActivity activity;
 	private final AppManager lockManager;
 
-	WhatsAppToggleListener(MainActivity panel,
+	WhatsAppToggleListener(MainActivity activity,
 	                       AppManager lockManager)
 	{
-		this.activity = panel;
+		this.activity = activity;
 		this.lockManager = lockManager;
 	}
 

@@ -10,8 +10,8 @@ class AppNameComparator implements Comparator {
 	private final Collator collator = Collator.getInstance();
 	
 	@Override
-	public int compare(Object dp1, Object dp2) {
-		return compareNames((AppInfo) dp1, (AppInfo) dp2);
+	public int compare(Object first, Object second) {
+		return compareNames((AppInfo) first, (AppInfo) second);
 	}
 	
 	public int compareNames(AppInfo ai1, AppInfo ai2) {

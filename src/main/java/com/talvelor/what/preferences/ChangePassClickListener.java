@@ -12,7 +12,7 @@ class ChangePassClickListener implements Preference.OnPreferenceClickListener {
 	}
 
 	@Override
-	public boolean onPreferenceClick(Preference arg0) {
+	public boolean onPreferenceClick(Preference preference) {
 		// Reopens setup for the current lock type, PIN or pattern.
 		if (LockPreferences.getInstance(owner).isPinLock())
 			SecurityPreference.startPinSetup((Context) owner);

@@ -14,7 +14,7 @@ class MailForwardClickListener implements Preference.OnPreferenceClickListener {
 	}
 
 	@Override
-	public boolean onPreferenceClick(Preference arg0) {
+	public boolean onPreferenceClick(Preference preference) {
 		// Shares AppManager's recovery message through LockPreferences.shareText, titled with the
 		// app name.
 		LockPreferences.shareText(owner, owner.getString(R.string.app_name),

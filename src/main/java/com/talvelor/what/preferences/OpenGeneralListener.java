@@ -12,7 +12,7 @@ class OpenGeneralListener implements Preference.OnPreferenceClickListener {
 	}
 
 	@Override
-	public boolean onPreferenceClick(Preference arg0) {
+	public boolean onPreferenceClick(Preference preference) {
 		// Set before starting, like the security listener. Request code 1560 must match
 		// PreferencesMain.onActivityResult.
 		owner.navigatingAway = true;

@@ -16,7 +16,7 @@ class SecurityAnswerDialogListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		String answer = input.getText().toString();
 
 		try {
