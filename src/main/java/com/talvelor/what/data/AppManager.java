@@ -220,23 +220,23 @@ public class AppManager {
 	 * Each of the three packages found moves to index 0, so the last found ends first. Example:
 	 * [a, settings, b, vending] gives [settings, a, b, vending], then [vending, settings, a, b].
 	 */
-	private void moveSystemAppsToFront(List p_list) {
+	private void moveSystemAppsToFront(List list) {
 		
-		for (int i = 0; i < p_list.size(); i++) {
-			AppInfo info = (AppInfo) p_list.get(i);
+		for (int i = 0; i < list.size(); i++) {
+			AppInfo info = (AppInfo) list.get(i);
 			
 			if (info.getPackageName().equals("com.android.packageinstaller")) {
 				//Remove it then add to front of list
-				p_list.remove(i);
-				p_list.add(0, info);
+				list.remove(i);
+				list.add(0, info);
 			} else if (info.getPackageName().equals("com.android.vending")) {
 				//Remove it then add to front of list
-				p_list.remove(i);
-				p_list.add(0, info);
+				list.remove(i);
+				list.add(0, info);
 			} else if (info.getPackageName().equals("com.android.settings")) {
 				//Remove it then add to front of list
-				p_list.remove(i);
-				p_list.add(0, info);
+				list.remove(i);
+				list.add(0, info);
 			}
 		}
 		
@@ -312,8 +312,8 @@ public class AppManager {
 				// whatsAppInfo is only set here and stays null while com.whatsapp is not
 				// installed. It is the stored entry when there is one, so its flag and id follow
 				// what setAppLocked changes.
-				int p_index = indexOfLockedApp(info.packageName);
-				whatsAppInfo = (p_index != -1) ? (AppInfo) lockedApps.get(p_index) : new AppInfo();
+				int index = indexOfLockedApp(info.packageName);
+				whatsAppInfo = (index != -1) ? (AppInfo) lockedApps.get(index) : new AppInfo();
 				
 				whatsAppInfo.setPackageName(info.packageName);
 			}
@@ -335,12 +335,12 @@ public class AppManager {
 	public boolean isLockExpired(String packageName) {
 		boolean expired = false;
 		
-		int p_index = 0;
-		for (; p_index < lockedApps.size(); p_index++)
-			if (((AppInfo) lockedApps.get(p_index)).getPackageName().equals(packageName))
+		int index = 0;
+		for (; index < lockedApps.size(); index++)
+			if (((AppInfo) lockedApps.get(index)).getPackageName().equals(packageName))
 				break;
 		
-		if (p_index < lockedApps.size()) {
+		if (index < lockedApps.size()) {
 			//The package is locked, so check the time since the last interaction
 			long lockInterval = LockPreferences.getInstance(context).getUnlockTime();
 			
@@ -359,14 +359,14 @@ public class AppManager {
 	public boolean isAppLocked(String packageName) {
 		boolean locked = false;
 		
-		int p_index = 0;
-		for (; p_index < lockedApps.size(); p_index++)
-			if (((AppInfo) lockedApps.get(p_index)).getPackageName().equals(packageName))
+		int index = 0;
+		for (; index < lockedApps.size(); index++)
+			if (((AppInfo) lockedApps.get(index)).getPackageName().equals(packageName))
 				break;
 		
-		if (p_index < lockedApps.size()) {
+		if (index < lockedApps.size()) {
 			//The app is in the list, now check if it is time-locked right now
-			AppInfo info = (AppInfo) lockedApps.get(p_index);
+			AppInfo info = (AppInfo) lockedApps.get(index);
 			
 			// lockTime 0 is the state setAppLocked stores.
 			if (info.getLockTime() == 0) {
@@ -416,10 +416,10 @@ public class AppManager {
 			}
 			
 			//Reuse the stored entry if the app is already in the list
-			int p_index = indexOfLockedApp(packageName);
-			if (p_index != -1) {
+			int index = indexOfLockedApp(packageName);
+			if (index != -1) {
 				//Use this info object so its ID is known
-				info = (AppInfo) lockedApps.get(p_index);
+				info = (AppInfo) lockedApps.get(index);
 			} else {
 				//Add it to the list later
 				if (!packageName.equals("com.whatsapp")) {
@@ -438,7 +438,7 @@ public class AppManager {
 			
 			if (locked) {
 				LockedAppStore.getInstance(context).save(info);
-				if (p_index == -1)
+				if (index == -1)
 					lockedApps.add(info);
 			} else {
 				// Removed from memory by package name; delete then uses the entry's id.
@@ -482,20 +482,20 @@ public class AppManager {
 	}
 	
 	private void removeLockedApp(String packageName) {
-		int p_index = indexOfLockedApp(packageName);
-		if (p_index != -1)
-			lockedApps.remove(p_index);
+		int index = indexOfLockedApp(packageName);
+		if (index != -1)
+			lockedApps.remove(index);
 	}
 	
 	/**
 	 * First match by package name, or -1 when absent.
 	 */
 	public int indexOfLockedApp(String packageName) {
-		int p_index = 0;
-		for (; p_index < lockedApps.size(); p_index++)
-			if (((AppInfo) lockedApps.get(p_index)).getPackageName().equals(packageName))
+		int index = 0;
+		for (; index < lockedApps.size(); index++)
+			if (((AppInfo) lockedApps.get(index)).getPackageName().equals(packageName))
 				break;
-		int result = (p_index >= lockedApps.size()) ? -1 : p_index;
+		int result = (index >= lockedApps.size()) ? -1 : index;
 		
 		return result;
 	}
@@ -504,10 +504,10 @@ public class AppManager {
 	 * Copies id and locked from the stored entry; nothing changes for unstored packages.
 	 */
 	private void copyLockState(AppInfo appInfo) {
-		int p_index = indexOfLockedApp(appInfo.getPackageName());
-		if (p_index != -1) {
-			appInfo.setId(((AppInfo)lockedApps.get(p_index)).getId());
-			appInfo.setLocked(((AppInfo)lockedApps.get(p_index)).getLocked());
+		int index = indexOfLockedApp(appInfo.getPackageName());
+		if (index != -1) {
+			appInfo.setId(((AppInfo)lockedApps.get(index)).getId());
+			appInfo.setLocked(((AppInfo)lockedApps.get(index)).getLocked());
 		}
 	}
 	
@@ -516,10 +516,10 @@ public class AppManager {
 	 * entry are ignored.
 	 */
 	public void unlockApp(String packageName) {
-		int p_index = indexOfLockedApp(packageName);
-		if (p_index != -1) {
-			((AppInfo) lockedApps.get(p_index)).setLockTime(System.currentTimeMillis());
-			LockedAppStore.getInstance(context).save((Record) lockedApps.get(p_index));
+		int index = indexOfLockedApp(packageName);
+		if (index != -1) {
+			((AppInfo) lockedApps.get(index)).setLockTime(System.currentTimeMillis());
+			LockedAppStore.getInstance(context).save((Record) lockedApps.get(index));
 			
 			try {
 				// Any exception here, such as lists not yet loaded, is ignored so the unlock still
@@ -530,7 +530,7 @@ public class AppManager {
 			}
 			
 			//Set this package as the last app to be unlocked
-			lastPackage = ((AppInfo) lockedApps.get(p_index)).getPackageName();
+			lastPackage = ((AppInfo) lockedApps.get(index)).getPackageName();
 		}
 	}
 	
@@ -538,25 +538,25 @@ public class AppManager {
 	 * User apps are searched first; a package in neither list changes nothing.
 	 */
 	private void updateListFlag(String packageName, boolean locked) {
-		int p_index = 0;
-		for (; p_index < userApps.size(); p_index++) 
-			if (((AppInfo) userApps.get(p_index)).getPackageName().equals(packageName)) 
+		int index = 0;
+		for (; index < userApps.size(); index++) 
+			if (((AppInfo) userApps.get(index)).getPackageName().equals(packageName)) 
 				break;
 		
-		if (p_index == userApps.size()) {
+		if (index == userApps.size()) {
 			//Search the system apps instead
-			p_index = 0;
-			for (; p_index < systemApps.size(); p_index++) 
-				if (((AppInfo) systemApps.get(p_index)).getPackageName().equals(packageName)) 
+			index = 0;
+			for (; index < systemApps.size(); index++) 
+				if (((AppInfo) systemApps.get(index)).getPackageName().equals(packageName)) 
 					break;
 			
-			if (p_index < systemApps.size()) {
-				AppInfo info = (AppInfo) systemApps.get(p_index);
+			if (index < systemApps.size()) {
+				AppInfo info = (AppInfo) systemApps.get(index);
 				
 				info.setLocked(locked);
 			}
 		} else {
-			AppInfo info = (AppInfo) userApps.get(p_index);
+			AppInfo info = (AppInfo) userApps.get(index);
 			
 			info.setLocked(locked);
 		}
@@ -568,23 +568,23 @@ public class AppManager {
 	private AppInfo findInstalledApp(String packageName) {
 		AppInfo info = null;
 		
-		int p_index = 0;
-		for (; p_index < userApps.size(); p_index++) 
-			if (((AppInfo) userApps.get(p_index)).getPackageName().equals(packageName)) 
+		int index = 0;
+		for (; index < userApps.size(); index++) 
+			if (((AppInfo) userApps.get(index)).getPackageName().equals(packageName)) 
 				break;
 		
-		if (p_index == userApps.size()) {
+		if (index == userApps.size()) {
 			//Search the system apps instead
-			p_index = 0;
-			for (; p_index < systemApps.size(); p_index++) 
-				if (((AppInfo) systemApps.get(p_index)).getPackageName().equals(packageName)) 
+			index = 0;
+			for (; index < systemApps.size(); index++) 
+				if (((AppInfo) systemApps.get(index)).getPackageName().equals(packageName)) 
 					break;
 			
-			if (p_index < systemApps.size()) {
-				info = (AppInfo)systemApps.get(p_index);
+			if (index < systemApps.size()) {
+				info = (AppInfo)systemApps.get(index);
 			}
 		} else {
-			info = (AppInfo)userApps.get(p_index);
+			info = (AppInfo)userApps.get(index);
 		}
 		
 		if (info != null)
