@@ -22,7 +22,7 @@ class LockAppTask extends ProgressTask
 	protected Boolean setLockState(Boolean... states)
 	{
 		boolean error = false;
-		this.locking = states[0].booleanValue();
+		this.locking = states[0];
 
 		AppManager lockManager = AppManager.getInstance(this.context);
 

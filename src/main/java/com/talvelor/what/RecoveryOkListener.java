@@ -1,6 +1,5 @@
 package com.talvelor.what;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -39,7 +38,7 @@ class RecoveryOkListener implements View.OnClickListener
 			{
 				this.lockManager.setForgotVisible(true);
 				activity.recoveryPassed = true;
-				SecurityPreference.startPinSetup((Context) this.activity);
+				SecurityPreference.startPinSetup(this.activity);
 			}
 			else
 			{

@@ -46,8 +46,7 @@ public class AppAdapter extends BaseAppAdapter {
 		//Rebind on every call so recycled rows act on the app they show
 		holder.lockButton.setOnClickListener(new LockButtonClickListener(this, holder, appInfo));
 		
-		holder.nameLabel.setText(new StringBuilder(String.valueOf(appInfo.getLabel())).append(" ").append(
-				appInfo.getVersion()).toString());
+		holder.nameLabel.setText(appInfo.getLabel() + " " + appInfo.getVersion());
 		String packageName = appInfo.getPackageName();
 		// These three packages get a warning text in place of their package name.
 		if ("com.android.vending".equals(packageName) || "com.android.settings".equals(packageName)

@@ -495,9 +495,7 @@ public class AppManager {
 		for (; index < lockedApps.size(); index++)
 			if (((AppInfo) lockedApps.get(index)).getPackageName().equals(packageName))
 				break;
-		int result = (index >= lockedApps.size()) ? -1 : index;
-		
-		return result;
+		return (index >= lockedApps.size()) ? -1 : index;
 	}
 	
 	/**
@@ -753,8 +751,7 @@ public class AppManager {
 			// and (1,1). An odd length, a non-digit or a digit above 2 throws.
 			for (int i = 0; i < pattern.length(); i += 2) {
 				slot = Integer.parseInt(String.valueOf(pattern.charAt(i)));
-				int index = 0;
-				index = Integer.parseInt(String.valueOf(pattern.charAt(i + 1)));
+				int index = Integer.parseInt(String.valueOf(pattern.charAt(i + 1)));
 
 				matrix[slot][index] = true;
 			}

@@ -11,8 +11,7 @@ public class AllAppsFragment extends AppListFragment {
 	@Override
 	protected List loadApps() {
 		// Each call gets a new combined list of user and system apps.
-		List apps = AppManager.getInstance(getActivity()).getAllApps();
-    	return apps;
+		return AppManager.getInstance(getActivity()).getAllApps();
 	}
 
 }

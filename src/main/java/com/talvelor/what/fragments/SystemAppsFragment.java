@@ -11,8 +11,7 @@ public class SystemAppsFragment extends AppListFragment {
 	@Override
 	protected List loadApps() {
 		// Returns AppManager's own system list, not a copy.
-		List apps = AppManager.getInstance(getActivity()).getSystemApps();
-    	return apps;
+		return AppManager.getInstance(getActivity()).getSystemApps();
 	}
 
 }

@@ -11,8 +11,7 @@ public class UserAppsFragment extends AppListFragment {
 	@Override
 	protected List loadApps() {
 		// Returns AppManager's own user list, not a copy.
-		List apps = AppManager.getInstance(getActivity()).getUserApps();
-    	return apps;
+		return AppManager.getInstance(getActivity()).getUserApps();
 	}
 
 }

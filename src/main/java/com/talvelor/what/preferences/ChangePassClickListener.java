@@ -1,6 +1,5 @@
 package com.talvelor.what.preferences;
 
-import android.content.Context;
 import android.preference.Preference;
 
 //=========  Change Password Button 
@@ -15,7 +14,7 @@ class ChangePassClickListener implements Preference.OnPreferenceClickListener {
 	public boolean onPreferenceClick(Preference preference) {
 		// Reopens setup for the current lock type, PIN or pattern.
 		if (LockPreferences.getInstance(owner).isPinLock())
-			SecurityPreference.startPinSetup((Context) owner);
+			SecurityPreference.startPinSetup(owner);
 		else
 			SecurityPreference.startPatternSetup(owner);
 		return true;

@@ -207,7 +207,7 @@ SharedPreferences.OnSharedPreferenceChangeListener{
 						Toast.LENGTH_SHORT).show();
 
 			} else if (pin && !lockPreferences.hasUnlockPin()) {
-				SecurityPreference.startPinSetup((Context)this);
+				SecurityPreference.startPinSetup(this);
 			} else if (!pin
 					&& lockPreferences.hasRawPattern()) {
 				Toast.makeText(
