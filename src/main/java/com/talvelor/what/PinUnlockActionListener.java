@@ -14,6 +14,6 @@ class PinUnlockActionListener implements View.OnClickListener
         @Override
         public void onClick(View v)
         {
-                this.activity.unlockAndFinish();
+                this.activity.cancelSetup();
         }
 }

@@ -73,7 +73,7 @@ public class PinUnlockActivity extends SherlockActivity
 	/**
 	 * Leaves the PIN setup; the lock stays as it was.
 	 */
-	void unlockAndFinish()
+	void cancelSetup()
 	{
 		finish();
 		overridePendingTransition(0, 0);
