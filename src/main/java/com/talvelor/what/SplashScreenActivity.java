@@ -35,7 +35,7 @@ public class SplashScreenActivity extends Activity
 		ImageView imageView = (ImageView) findViewById(R.id.img_splash_main_icon);
 		imageView.setImageResource(R.drawable.splash);
 
-		AppManager lockManager = AppManager.getInstance(SplashScreenActivity.this);
+		AppManager lockManager = AppManager.getInstance(this);
 		lockManager.setHintShown(true);
 
 		if(!LockPreferences.isShortcutAdded(this))

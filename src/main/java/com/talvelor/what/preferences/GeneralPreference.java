@@ -85,7 +85,7 @@ SharedPreferences.OnSharedPreferenceChangeListener{
 			String language = sharedPreferences.getString(languageKey,
 					LockPreferences.getSystemLanguage());
 
-			LockPreferences.getInstance(GeneralPreference.this).setLanguage(
+			LockPreferences.getInstance(this).setLanguage(
 					language);
 			LockPreferences.getInstance(getApplicationContext())
 			.applyLanguage();
