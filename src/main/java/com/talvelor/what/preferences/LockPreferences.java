@@ -22,7 +22,8 @@ public class LockPreferences {
 
 	private final Context context;
 	private final SharedPreferences preferences;
-	// The lock type in use; SecurityPreference's list may switch it before it is stored.
+	// The lock type in use, read from "lock_system" once and then kept here; SecurityPreference's
+	// list sets it after the user's pick is stored.
 	private Boolean pinLock;
 
 	public static LockPreferences getInstance(Context context) {
